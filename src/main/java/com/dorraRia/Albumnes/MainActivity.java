@@ -1,0 +1,6 @@
+package com.dorraRia.Albumnes;
+
+import android.app.Activity;
+
+public class MainActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.dorraRia.Biografia;
+
+import android.app.Activity;
+
+public class MainBiografia extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.dorraRia.ChatWall.Chat;
+
+import android.app.Activity;
+
+public class MainChat extends Activity {
+}

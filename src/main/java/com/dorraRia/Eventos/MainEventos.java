@@ -1,0 +1,6 @@
+package com.dorraRia.Eventos;
+
+import android.app.Activity;
+
+public class MainEventos extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.dorraRia.Facebook;
+
+import android.app.Activity;
+
+public class MainFacebook extends Activity {
+}

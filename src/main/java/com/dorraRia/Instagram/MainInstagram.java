@@ -1,0 +1,6 @@
+package com.dorraRia.Instagram;
+
+import android.app.Activity;
+
+public class MainInstagram extends Activity {
+}

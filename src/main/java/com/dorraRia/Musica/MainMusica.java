@@ -1,0 +1,6 @@
+package com.dorraRia.Musica;
+
+import android.app.Activity;
+
+public class MainMusica extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.dorraRia.Primera;
+
+import android.app.Activity;
+
+public class MainPrimera extends Activity {
+}

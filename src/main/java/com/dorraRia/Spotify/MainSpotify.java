@@ -1,0 +1,6 @@
+package com.dorraRia.Spotify;
+
+import android.app.Activity;
+
+public class MainSpotify extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.dorraRia.Youtube;
+
+import android.app.Activity;
+
+public class MainYoutube extends Activity {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Twitter Kit (error type); not the real SDK.
+package com.twitter.sdk.android.core;
+
+public class TwitterException extends RuntimeException {
+    public TwitterException(String message) { super(message); }
+    public TwitterException(String message, Throwable cause) { super(message, cause); }
+}
