@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorraRia.Afip.R;
 import com.dorraRia.MainActivities.MainActivity;
 import com.dorraRia.backend.Backend;
 
@@ -51,7 +53,14 @@ public abstract class Prueba {
     /** Taps the home screen's button of that module and gives the screen it started, or null. */
     public static Intent tocarModulo(String titulo) {
         MainActivity inicio = abrirInicio();
-        buscarTexto(inicio.getWindow().getDecorView(), titulo).performClick();
+        ViewPager pager = (ViewPager) inicio.findViewById(R.id.pager);
+        View boton = null;
+        for (int pagina = 0; boton == null; pagina++) {
+            pager.setCurrentItem(pagina);
+            shadowOf(Looper.getMainLooper()).idle();
+            boton = buscarTexto(pager, titulo);
+        }
+        boton.performClick();
         return shadowOf(inicio).getNextStartedActivity();
     }
 

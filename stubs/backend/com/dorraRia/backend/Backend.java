@@ -19,6 +19,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Backend {
@@ -80,9 +81,49 @@ public class Backend {
     /** The body for a route, or null where this backend holds nothing there. */
     static synchronized String responder(String metodo, String ruta, Map<String, String> p) throws Exception {
         switch (ruta) {
+            case "contact.example/AppsCreator/web_service/enviarMailContacto.php":
+                if (!p.get("correoRemitente").contains("@")) {
+                    return "{\"status\":\"false\"}";
+                }
+                datos.getJSONArray("correos").put(new JSONObject(p));
+                return "{\"status\":\"true\"}";
+            case "backend.banda.example/videos/premium":
+                return paginaDeVideos(p);
+            case "backend.banda.example/musica/canciones":
+                return new JSONObject().put("canciones", filtrar("canciones", p, "bundle_id", "premium")).toString();
             default:
                 return null;
         }
+    }
+
+    /** The entries of that data list whose named fields equal the request's parameters. */
+    static JSONArray filtrar(String lista, Map<String, String> p, String... campos) throws Exception {
+        JSONArray todos = datos.getJSONArray(lista);
+        JSONArray elegidos = new JSONArray();
+        for (int i = 0; i < todos.length(); i++) {
+            boolean coincide = true;
+            for (String campo : campos) {
+                coincide &= todos.getJSONObject(i).optString(campo).equals(p.get(campo));
+            }
+            if (coincide) {
+                elegidos.put(todos.getJSONObject(i));
+            }
+        }
+        return elegidos;
+    }
+
+    /** Up to 20 premium videos of the bundle after next_id, with the last one's id as next_id. */
+    private static String paginaDeVideos(Map<String, String> p) throws Exception {
+        JSONArray videos = filtrar("videos_premium", p, "bundle_id");
+        JSONArray pagina = new JSONArray();
+        int desde = p.containsKey("next_id") ? Integer.parseInt(p.get("next_id")) : 0;
+        for (int i = 0; i < videos.length() && pagina.length() < 20; i++) {
+            if (videos.getJSONObject(i).getInt("id") > desde) {
+                pagina.put(videos.getJSONObject(i));
+            }
+        }
+        int ultimo = pagina.length() > 0 ? pagina.getJSONObject(pagina.length() - 1).getInt("id") : desde;
+        return new JSONObject().put("cantidad", String.valueOf(pagina.length())).put("next_id", String.valueOf(ultimo)).put("videos", pagina).toString();
     }
 
     private static void leerParametros(String texto, Map<String, String> parametros) throws IOException {

@@ -1,13 +1,20 @@
 package com.dorraRia.VideosPremium;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.dorraRia.Afip.R;
+import com.dorraRia.Util.ResizableImageView;
 import com.paging.listview.PagingBaseAdapter;
 import com.paging.listview.PagingListView;
 
 import java.util.List;
 
+/**
+ * Filas de los videos premium: miniatura y titulo.
+ */
 public class videosPremiumUserAdapter extends PagingBaseAdapter<videosPremiumUserModel> {
 
     public videosPremiumUserAdapter(PagingListView lista) {
@@ -34,6 +41,13 @@ public class videosPremiumUserAdapter extends PagingBaseAdapter<videosPremiumUse
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return new View(parent.getContext());
+        View view = convertView;
+        if (view == null) {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_video_premium, null);
+        }
+        videosPremiumUserModel video = getItem(position);
+        ((ResizableImageView) view.findViewById(R.id.image)).loadUrl(video.getMiniatura());
+        ((TextView) view.findViewById(R.id.eventos_titulo)).setText(video.getTitulo());
+        return view;
     }
 }
