@@ -7,11 +7,9 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Scanner;
 
 public class GraphRequest {
     public interface GraphJSONObjectCallback {
@@ -57,17 +55,6 @@ public class GraphRequest {
         String url = "http://graph.facebook.example/me?access_token=" + URLEncoder.encode(accessToken.getToken(), "UTF-8");
         String fields = parameters.getString("fields");
         if (fields != null) url += "&fields=" + URLEncoder.encode(fields, "UTF-8");
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            if (connection.getResponseCode() / 100 != 2) throw new FacebookException("HTTP " + connection.getResponseCode());
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
-            in.close();
-            return new String(out.toByteArray(), "UTF-8");
-        } finally {
-            connection.disconnect();
-        }
+        return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
     }
 }

@@ -3,7 +3,6 @@ package com.paging.listview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import java.util.List;
@@ -14,59 +13,21 @@ public class PagingListView extends ListView {
         void onLoadMoreItems();
     }
 
-    private boolean isLoading;
-    private boolean hasMoreItems;
-    private Pagingable pagingableListener;
+    private final Paginador paginador = new Paginador(this);
 
     public PagingListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnScrollListener(new OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (first + visible >= total) {
-                    pedirMas();
-                }
-            }
-        });
     }
 
     public void setHasMoreItems(boolean hasMoreItems) {
-        this.hasMoreItems = hasMoreItems;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                pedirMas();
-            }
-        });
+        paginador.setHasMoreItems(hasMoreItems);
     }
 
     public void setPagingableListener(Pagingable pagingableListener) {
-        this.pagingableListener = pagingableListener;
-        setHasMoreItems(hasMoreItems);
+        paginador.setPagingableListener(pagingableListener);
     }
 
-    @SuppressWarnings("unchecked")
     public void onFinishLoading(boolean hasMoreItems, List<?> newItems) {
-        isLoading = false;
-        if (getAdapter() instanceof PagingBaseAdapter) {
-            ((PagingBaseAdapter<Object>) getAdapter()).addMoreItems((List<Object>) newItems);
-        }
-        setHasMoreItems(hasMoreItems);
-    }
-
-    /** Asks for the next page while more items are marked and the end of the list shows. */
-    private void pedirMas() {
-        if (isLoading || !hasMoreItems || pagingableListener == null || getAdapter() == null) {
-            return;
-        }
-        int total = getAdapter().getCount();
-        if (total == 0 || getChildCount() == 0 || getLastVisiblePosition() >= total - 1) {
-            isLoading = true;
-            pagingableListener.onLoadMoreItems();
-        }
+        paginador.onFinishLoading(hasMoreItems, newItems);
     }
 }

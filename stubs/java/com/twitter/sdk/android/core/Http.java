@@ -10,12 +10,10 @@ import com.twitter.sdk.android.core.models.User;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 final class Http {
     interface Parser<T> {
@@ -64,18 +62,8 @@ final class Http {
         return tweets;
     }
 
+    /** The body as UTF-8; a status of 400 or more throws. */
     private static String read(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            if (connection.getResponseCode() / 100 != 2) throw new TwitterException("HTTP " + connection.getResponseCode());
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
-            in.close();
-            return new String(out.toByteArray(), "UTF-8");
-        } finally {
-            connection.disconnect();
-        }
+        return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
     }
 }
