@@ -2,6 +2,7 @@ package com.dorraRia.MainActivities;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import com.dorraRia.itemsModel;
 
 /**
  * Una pagina del menu: los modulos desde "desde", hasta "cantidad" de ellos, como botones
- * redondos con su titulo.
+ * redondos con su titulo, de a dos por fila.
  */
 public abstract class PaginaModulos extends Fragment {
 
@@ -29,9 +30,16 @@ public abstract class PaginaModulos extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout pagina = new LinearLayout(getActivity());
         pagina.setOrientation(LinearLayout.VERTICAL);
+        pagina.setGravity(Gravity.CENTER);
+        LinearLayout fila = null;
         for (int i = desde; i < desde + cantidad && i < MainActivity.modulos.size(); i++) {
             final itemsModel modulo = MainActivity.modulos.get(i);
-            Button boton = (Button) inflater.inflate(R.layout.boton_modulo, pagina, false);
+            if ((i - desde) % 2 == 0) {
+                fila = new LinearLayout(getActivity());
+                fila.setGravity(Gravity.CENTER);
+                pagina.addView(fila);
+            }
+            Button boton = (Button) inflater.inflate(R.layout.boton_modulo, fila, false);
             boton.setText(modulo.getTitulo());
             boton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -39,7 +47,7 @@ public abstract class PaginaModulos extends Fragment {
                     new ModuloSelector(getActivity(), modulo);
                 }
             });
-            pagina.addView(boton);
+            fila.addView(boton);
         }
         return pagina;
     }
