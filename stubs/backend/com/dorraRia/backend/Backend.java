@@ -19,6 +19,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Backend {
@@ -80,9 +81,25 @@ public class Backend {
     /** The body for a route, or null where this backend holds nothing there. */
     static synchronized String responder(String metodo, String ruta, Map<String, String> p) throws Exception {
         switch (ruta) {
+            case "backend.banda.example/fotos/albumes":
+                return delBundle("albumes", "albums", p);
             default:
                 return null;
         }
+    }
+
+    /** {status, clave: the items of datos[lista] with p's bundle_id}: status "false" when none; {} without that list. */
+    private static String delBundle(String lista, String clave, Map<String, String> p) throws Exception {
+        JSONArray todos = datos.optJSONArray(lista), items = new JSONArray();
+        if (todos == null) {
+            return "{}";
+        }
+        for (int i = 0; i < todos.length(); i++) {
+            if (todos.getJSONObject(i).getString("bundle_id").equals(p.get("bundle_id"))) {
+                items.put(todos.get(i));
+            }
+        }
+        return new JSONObject().put("status", String.valueOf(items.length() > 0)).put(clave, items).toString();
     }
 
     private static void leerParametros(String texto, Map<String, String> parametros) throws IOException {
