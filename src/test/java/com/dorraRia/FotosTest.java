@@ -26,7 +26,6 @@ public class FotosTest extends Prueba {
 
     private MainFotosBackend pantalla;
 
-    /** The album list from the home screen, once its two albums came. */
     private ListView lista() throws Exception {
         pantalla = abrir(tocarModulo("Fotos"));
         final ListView lista = pantalla.findViewById(R.id.list);
@@ -34,7 +33,6 @@ public class FotosTest extends Prueba {
         return lista;
     }
 
-    /** Taps that position of the AdapterView and opens the screen it starts. */
     private static <T extends Activity> T tocar(Activity a, int id, int posicion) throws Exception {
         ((AdapterView<?>) a.findViewById(id)).performItemClick(null, posicion, posicion);
         return abrir(shadowOf(a).getNextStartedActivity());
@@ -122,7 +120,7 @@ public class FotosTest extends Prueba {
             MotionEvent.PointerCoords[] c = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
             c[0].x = x[i];
             c[1].x = x[i + 1];
-            foto.onTouchEvent(MotionEvent.obtain(0, i, i == 0 ? MotionEvent.ACTION_POINTER_DOWN | 1 << 8 : MotionEvent.ACTION_MOVE,
+            foto.onTouchEvent(MotionEvent.obtain(0, i, i == 0 ? MotionEvent.ACTION_POINTER_2_DOWN : MotionEvent.ACTION_MOVE,
                     2, new int[] {0, 1}, c, 0, 1, 1, 0, 0, 0, 0));
         }
         float[] valores = new float[9];

@@ -83,6 +83,8 @@ public class Backend {
         switch (ruta) {
             case "backend.banda.example/fotos/albumes":
                 return delBundle("albumes", "albums", p);
+            case "backend.banda.example/eventos":
+                return delBundle("eventos", "eventos", p);
             default:
                 return null;
         }

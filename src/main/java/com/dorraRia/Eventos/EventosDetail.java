@@ -2,6 +2,7 @@ package com.dorraRia.Eventos;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -97,6 +98,17 @@ public class EventosDetail extends Activity implements OnMapReadyCallback {
 
         TextView tv_ubicacion = (TextView) findViewById(R.id.tv_ubicacion);
         tv_ubicacion.setBackgroundColor(Color.parseColor("#"+colorsecundario));
+        tv_ubicacion.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(EventosDetail.this, EventosMap.class);
+                intent.putExtra("mLatitude", mLatitude);
+                intent.putExtra("mLongitude", mLongitude);
+                intent.putExtra("color_letra", colorLetra);
+                intent.putExtra("fondo_pantalla", fondoPantalla);
+                startActivity(intent);
+            }
+        });
 
 
         Typeface eventos_letra = Typeface.createFromAsset(getResources().getAssets(), "eventos.otf");
