@@ -91,6 +91,10 @@ public class Backend {
                 return paginaDeVideos(p);
             case "backend.banda.example/musica/canciones":
                 return new JSONObject().put("canciones", filtrar("canciones", p, "bundle_id", "premium")).toString();
+            case "backend.banda.example/fotos/albumes":
+                return delBundle("albumes", "albums", p);
+            case "backend.banda.example/eventos":
+                return delBundle("eventos", "eventos", p);
             default:
                 return null;
         }
@@ -124,6 +128,15 @@ public class Backend {
         }
         int ultimo = pagina.length() > 0 ? pagina.getJSONObject(pagina.length() - 1).getInt("id") : desde;
         return new JSONObject().put("cantidad", String.valueOf(pagina.length())).put("next_id", String.valueOf(ultimo)).put("videos", pagina).toString();
+    }
+
+    /** {status, clave: the items of datos[lista] with p's bundle_id}: status "false" when none; {} without that list. */
+    private static String delBundle(String lista, String clave, Map<String, String> p) throws Exception {
+        if (!datos.has(lista)) {
+            return "{}";
+        }
+        JSONArray items = filtrar(lista, p, "bundle_id");
+        return new JSONObject().put("status", String.valueOf(items.length() > 0)).put(clave, items).toString();
     }
 
     private static void leerParametros(String texto, Map<String, String> parametros) throws IOException {
