@@ -19,6 +19,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Backend {
@@ -80,9 +81,49 @@ public class Backend {
     /** The body for a route, or null where this backend holds nothing there. */
     static synchronized String responder(String metodo, String ruta, Map<String, String> p) throws Exception {
         switch (ruta) {
+            case "chat.banda.example/usuarios/registro":
+                return registrarChat(p, p.containsKey("social_id"));
+            case "chat.banda.example/usuarios/anonimo":
+                return registrarChat(p, p.containsKey("bundle_id"));
+            case "chat.banda.example/usuarios/estado": {
+                JSONObject usuario = datos.getJSONObject("chat").getJSONObject("usuarios").optJSONObject(p.get("id"));
+                return usuario == null ? null : new JSONObject().put("disabled", usuario.getInt("disabled")).toString();
+            }
+            case "chat.banda.example/mensajes": {
+                JSONObject chat = datos.getJSONObject("chat");
+                JSONArray sala = chat.getJSONObject("mensajes").getJSONArray(p.get("sala")), lista = new JSONArray();
+                for (int i = 0; i < sala.length(); i++) {
+                    JSONObject autor = chat.getJSONObject("usuarios").getJSONObject(sala.getJSONObject(i).getString("id"));
+                    lista.put(new JSONObject().put("nombre", autor.optString("nombre", "Anónimo")).put("foto", autor.optString("image"))
+                            .put("texto", sala.getJSONObject(i).getString("texto")));
+                }
+                return new JSONObject().put("mensajes", lista).toString();
+            }
+            case "chat.banda.example/mensajes/nuevo":
+                datos.getJSONObject("chat").getJSONObject("mensajes").getJSONArray(p.get("sala")).put(new JSONObject().put("id", p.get("id")).put("texto", p.get("texto")));
+                return "{\"status\":\"true\"}";
+            case "api.twitter.example/1.1/statuses/user_timeline.json": {
+                JSONArray timeline = datos.getJSONObject("timelines").optJSONArray(p.get("user_id"));
+                return timeline == null ? null : timeline.toString();
+            }
+            case "graph.facebook.example/me": {
+                JSONObject perfil = datos.getJSONObject("perfiles_facebook").optJSONObject(p.get("access_token").replaceFirst("^token-", ""));
+                return perfil == null ? null : perfil.toString();
+            }
             default:
                 return null;
         }
+    }
+
+    /** A new chat user from the posted fields; refused ("false") where ok is false. */
+    private static String registrarChat(Map<String, String> p, boolean ok) throws Exception {
+        if (!ok) {
+            return "{\"status\":\"false\",\"id\":\"\"}";
+        }
+        JSONObject chat = datos.getJSONObject("chat");
+        String id = "u" + (chat.getJSONObject("usuarios").length() + 1);
+        chat.getJSONObject("usuarios").put(id, new JSONObject().put("nombre", p.get("nombre")).put("image", p.get("url")).put("disabled", 0));
+        return new JSONObject().put("status", "true").put("id", id).toString();
     }
 
     private static void leerParametros(String texto, Map<String, String> parametros) throws IOException {

@@ -91,7 +91,7 @@ public class LoginActivity extends Activity {
     private String TWITTER_SECRET;
     //-------------------//
 
-    private static final String IS_POSTED_ARCHIVE = "ARCHIVE_IS_POSTED_SAMPLEDUO";
+    private static final String IS_POSTED_ARCHIVE = "ARCHIVE_IS_POSTED_SAMPLEBAND";
     private String nombre;
     private String apellido;
     private String mail;
@@ -265,7 +265,7 @@ public class LoginActivity extends Activity {
      **/
 
     private void checkUserStatusAndStartChat() {
-        SharedPreferences myPrefs = getSharedPreferences("sampleduochat", MODE_PRIVATE);
+        SharedPreferences myPrefs = getSharedPreferences("samplebandchat", MODE_PRIVATE);
         String idUser = myPrefs.getString("id", "");
         ServicesManager.getUserStatus(this, idUser, new Response.Listener<String>() {
             @Override
@@ -322,7 +322,7 @@ public class LoginActivity extends Activity {
     }
 
     public void setPosted() {
-        final SharedPreferences sharedPreferences = getSharedPreferences("sampleduochat", MODE_PRIVATE);
+        final SharedPreferences sharedPreferences = getSharedPreferences("samplebandchat", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(IS_POSTED_ARCHIVE, true);
         if (nombre != null) editor.putString("nombre", nombre);
