@@ -166,6 +166,8 @@ public class Backend {
         }
         JSONArray items = filtrar(lista, p, "bundle_id");
         return new JSONObject().put("status", String.valueOf(items.length() > 0)).put(clave, items).toString();
+    }
+
     /** A new chat user from the posted fields; refused ("false") where ok is false. */
     private static String registrarChat(Map<String, String> p, boolean ok) throws Exception {
         if (!ok) {
