@@ -1,6 +1,11 @@
 package com.dorraRia.Albumnes;
 
-import android.app.Activity;
+import com.dorraRia.SitioWeb.WebActivity;
 
-public class MainActivity extends Activity {
+/** La pagina de Discografía de la configuracion. */
+public class MainActivity extends WebActivity {
+
+    public MainActivity() {
+        super("Discografía", "disco_url");
+    }
 }

@@ -1,6 +1,11 @@
 package com.dorraRia.Primera;
 
-import android.app.Activity;
+import com.dorraRia.SitioWeb.WebActivity;
 
-public class MainPrimera extends Activity {
+/** La pagina de Primera de la configuracion. */
+public class MainPrimera extends WebActivity {
+
+    public MainPrimera() {
+        super("Primera", "primera_url");
+    }
 }

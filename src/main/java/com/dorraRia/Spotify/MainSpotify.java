@@ -1,6 +1,11 @@
 package com.dorraRia.Spotify;
 
-import android.app.Activity;
+import com.dorraRia.SitioWeb.WebActivity;
 
-public class MainSpotify extends Activity {
+/** La pagina de Spotify de la configuracion. */
+public class MainSpotify extends WebActivity {
+
+    public MainSpotify() {
+        super("Spotify", "spotify_url");
+    }
 }

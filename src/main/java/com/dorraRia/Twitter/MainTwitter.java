@@ -1,6 +1,11 @@
 package com.dorraRia.Twitter;
 
-import android.app.Activity;
+import com.dorraRia.SitioWeb.WebActivity;
 
-public class MainTwitter extends Activity {
+/** La pagina de Twitter de la configuracion. */
+public class MainTwitter extends WebActivity {
+
+    public MainTwitter() {
+        super("Twitter", "twitter_url");
+    }
 }

@@ -1,6 +1,11 @@
 package com.dorraRia.Youtube;
 
-import android.app.Activity;
+import com.dorraRia.SitioWeb.WebActivity;
 
-public class MainYoutube extends Activity {
+/** La pagina de YouTube de la configuracion. */
+public class MainYoutube extends WebActivity {
+
+    public MainYoutube() {
+        super("YouTube", "youtube_url");
+    }
 }
