@@ -16,9 +16,14 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Backend {
@@ -80,9 +85,53 @@ public class Backend {
     /** The body for a route, or null where this backend holds nothing there. */
     static synchronized String responder(String metodo, String ruta, Map<String, String> p) throws Exception {
         switch (ruta) {
+            case "api.instagram.example/v1/users/self/media/recent":
+                return instagram(p);
+            case "api.twitter.example/1.1/search/tweets.json":
+                return buscarTweets(p);
             default:
                 return null;
         }
+    }
+
+    /** Tres publicaciones por pagina desde "desde"; la ultima pagina no trae next_url. */
+    private static String instagram(Map<String, String> p) throws Exception {
+        JSONObject instagram = datos.getJSONObject("instagram");
+        if (!instagram.getString("token").equals(p.get("access_token"))) {
+            return null;
+        }
+        JSONArray media = instagram.getJSONArray("media");
+        int desde = p.containsKey("desde") ? Integer.parseInt(p.get("desde")) : 0;
+        int hasta = Math.min(desde + 3, media.length());
+        JSONArray data = new JSONArray();
+        for (int i = desde; i < hasta; i++) {
+            data.put(media.get(i));
+        }
+        JSONObject paginacion = new JSONObject();
+        if (hasta < media.length()) {
+            paginacion.put("next_url", "http://api.instagram.example/v1/users/self/media/recent?access_token=" + p.get("access_token") + "&desde=" + hasta);
+        }
+        return new JSONObject().put("pagination", paginacion).put("data", data).toString();
+    }
+
+    /** Los tweets cuyo texto tiene q, con id hasta max_id, del mas nuevo al mas viejo, a lo sumo count. */
+    private static String buscarTweets(Map<String, String> p) throws Exception {
+        JSONArray tweets = datos.getJSONArray("tweets");
+        long maxId = p.containsKey("max_id") ? Long.parseLong(p.get("max_id")) : Long.MAX_VALUE;
+        List<JSONObject> hallados = new ArrayList<JSONObject>();
+        for (int i = 0; i < tweets.length(); i++) {
+            JSONObject tweet = tweets.getJSONObject(i);
+            if (tweet.getString("text").toLowerCase().contains(p.get("q").toLowerCase()) && tweet.getLong("id") <= maxId) {
+                hallados.add(tweet);
+            }
+        }
+        Collections.sort(hallados, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Long.compare(b.optLong("id"), a.optLong("id"));
+            }
+        });
+        return new JSONObject().put("statuses", new JSONArray(hallados.subList(0, Math.min(hallados.size(), Integer.parseInt(p.get("count")))))).toString();
     }
 
     private static void leerParametros(String texto, Map<String, String> parametros) throws IOException {
