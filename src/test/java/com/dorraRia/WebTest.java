@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import com.dorraRia.Afip.R;
@@ -38,10 +37,7 @@ public class WebTest extends Prueba {
 
     @Test
     public void sitioWebDesdeElInicio() throws Exception {
-        MainActivity inicio = abrirInicio();
-        ((ViewPager) inicio.findViewById(R.id.pager)).setCurrentItem(2, false);
-        buscarTexto(inicio.getWindow().getDecorView(), "Sitio Web").performClick();
-        Activity pantalla = abrir(shadowOf(inicio).getNextStartedActivity());
+        Activity pantalla = abrir(tocarModulo("Sitio Web"));
         assertNotNull(buscarTexto(pantalla.findViewById(R.id.color_barra), "Sitio Web"));
         assertEquals("http://www.banda.example", web(pantalla).getLastLoadedUrl());
     }

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps (map view): draws nothing; hands out one GoogleMap that records the app's calls; not the real SDK.
+// Stand-in for Google Maps (map view): a plain map-coloured area; hands out one GoogleMap that records the app's calls; not the real SDK.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ public class MapView extends FrameLayout {
     private GoogleMap map;
 
     public MapView(Context context) { super(context); }
-    public MapView(Context context, AttributeSet attrs) { super(context, attrs); }
+    public MapView(Context context, AttributeSet attrs) { super(context, attrs); setBackgroundColor(0xFFC8D8C0); }
     public void onCreate(Bundle savedInstanceState) { }
     public void onResume() { }
     public void onDestroy() { }
