@@ -35,10 +35,10 @@ public class ChatTest extends Prueba {
     }
 
     /** Taps "Chat" with that user stored and gives the screen it starts once the backend answers. */
-    private static Intent tocarChat(String id) throws Exception {
+    private static Intent tocarChat(String id, String modulo) throws Exception {
         usuario().edit().putString("id", id).commit();
         final MainActivity inicio = abrirInicio();
-        buscarTexto(inicio.getWindow().getDecorView(), "Chat").performClick();
+        tocar(inicio, modulo);
         esperar(() -> shadowOf(inicio).peekNextStartedActivity() != null || ShadowAlertDialog.getLatestAlertDialog() instanceof CustomDialog);
         return shadowOf(inicio).getNextStartedActivity();
     }
@@ -55,18 +55,24 @@ public class ChatTest extends Prueba {
     @Test
     public void abreElChatSegunElUsuarioGuardado() throws Exception {
         assertEquals(LoginActivity.class.getName(), tocarModulo("Chat").getComponent().getClassName());
-        assertEquals(MainChat.class.getName(), tocarChat("u1").getComponent().getClassName());
+        assertEquals(MainChat.class.getName(), tocarChat("u1", "Chat").getComponent().getClassName());
+
+        MainActivity.mSubscribed = true;
+        final MainChat premium = abrir(tocarChat("u1", "Chat Premium"));
+        final ListView lista = (ListView) premium.findViewById(R.id.chat_lista);
+        esperar(() -> lista.getCount() > 0);
+        assertEquals("Bienvenidos a la sala premium", ((JSONObject) lista.getItemAtPosition(0)).getString("texto"));
     }
 
     @Test
     public void usuarioBloqueadoVeElAviso() throws Exception {
-        assertNull(tocarChat("u2"));
+        assertNull(tocarChat("u2", "Chat"));
         assertEquals("Tu usuario fue bloqueado en el chat.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test
     public void usuarioDesconocidoSeBorraYVaAlRegistro() throws Exception {
-        assertEquals(LoginActivity.class.getName(), tocarChat("u9").getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), tocarChat("u9", "Chat").getComponent().getClassName());
         assertEquals("", usuario().getString("id", null));
     }
 
@@ -98,7 +104,7 @@ public class ChatTest extends Prueba {
 
     @Test
     public void laSalaMuestraYEnviaMensajes() throws Exception {
-        final MainChat sala = abrir(tocarChat("u1"));
+        final MainChat sala = abrir(tocarChat("u1", "Chat"));
         final ListView lista = (ListView) sala.findViewById(R.id.chat_lista);
         esperar(() -> lista.getCount() > 0);
         View celda = lista.getAdapter().getView(0, null, lista);

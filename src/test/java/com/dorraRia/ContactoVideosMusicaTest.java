@@ -98,5 +98,10 @@ public class ContactoVideosMusicaTest extends Prueba {
         Intent fuera = shadowOf(deezer).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, fuera.getAction());
         assertEquals("http://www.banda.example/gira", fuera.getDataString());
+
+        MainActivity.mSubscribed = true;
+        final ListView premium = (ListView) abrir(tocarModulo("Música Premium")).findViewById(R.id.list);
+        esperar(() -> premium.getCount() == 1);
+        assertEquals("Canción Premium", premium.getItemAtPosition(0));
     }
 }

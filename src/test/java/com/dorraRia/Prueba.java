@@ -53,6 +53,12 @@ public abstract class Prueba {
     /** Taps the home screen's button of that module and gives the screen it started, or null. */
     public static Intent tocarModulo(String titulo) {
         MainActivity inicio = abrirInicio();
+        tocar(inicio, titulo);
+        return shadowOf(inicio).getNextStartedActivity();
+    }
+
+    /** Turns the home screen's pages until that module's button shows, and taps it. */
+    public static void tocar(MainActivity inicio, String titulo) {
         ViewPager pager = (ViewPager) inicio.findViewById(R.id.pager);
         View boton = null;
         for (int pagina = 0; boton == null; pagina++) {
@@ -61,7 +67,6 @@ public abstract class Prueba {
             boton = buscarTexto(pager, titulo);
         }
         boton.performClick();
-        return shadowOf(inicio).getNextStartedActivity();
     }
 
     /** Starts the screen that the intent names. */

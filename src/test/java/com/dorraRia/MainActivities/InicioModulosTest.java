@@ -33,7 +33,7 @@ public class InicioModulosTest extends Prueba {
     @Test
     public void elInicioMuestraLosModulosYUnToqueAbreSuPantalla() throws Exception {
         MainActivity inicio = abrirInicio();
-        assertEquals(3, ((ViewPager) inicio.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals(4, ((ViewPager) inicio.findViewById(R.id.pager)).getAdapter().getCount());
         assertEquals("Eventos", MainActivity.modulos.get(0).getTitulo());
 
         Intent contacto = tocarModulo("Contacto");
