@@ -45,7 +45,7 @@ public class GraphRequest {
                 final JSONObject result = object;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
-                    public void run() { callback.onCompleted(result, new GraphResponse(result)); }
+                    public void run() { callback.onCompleted(result, new GraphResponse()); }
                 });
             }
         }).start();

@@ -61,7 +61,7 @@ public class Backend {
         byte[] cuerpo;
         String tipo = "application/json; charset=utf-8";
         try {
-            String respuesta = responder(exchange.getRequestMethod(), ruta, parametros);
+            String respuesta = responder(ruta, parametros);
             if (respuesta != null) {
                 cuerpo = respuesta.getBytes("UTF-8");
             } else if (ruta.matches("(?i).*(\\.(png|jpe?g|gif)|/picture)$")) {
@@ -83,7 +83,7 @@ public class Backend {
     }
 
     /** The body for a route, or null where this backend holds nothing there. */
-    static synchronized String responder(String metodo, String ruta, Map<String, String> p) throws Exception {
+    static synchronized String responder(String ruta, Map<String, String> p) throws Exception {
         switch (ruta) {
             case "contact.example/AppsCreator/web_service/enviarMailContacto.php":
                 if (!p.get("correoRemitente").contains("@")) {

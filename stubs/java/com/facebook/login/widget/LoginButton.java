@@ -18,7 +18,6 @@ import com.facebook.login.LoginResult;
 import java.util.List;
 
 public class LoginButton extends Button {
-    private List<String> readPermissions;
     private FacebookCallback<LoginResult> callback;
     /** A click uses the first "com.facebook.auth.login" account; none means cancelled. */
     private final View.OnClickListener signIn = new View.OnClickListener() {
@@ -41,7 +40,7 @@ public class LoginButton extends Button {
     public LoginButton(Context context) { super(context); setOnClickListener(signIn); }
     public LoginButton(Context context, AttributeSet attrs) { super(context, attrs); setOnClickListener(signIn); }
 
-    public void setReadPermissions(List<String> permissions) { readPermissions = permissions; }
+    public void setReadPermissions(List<String> permissions) { }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         this.callback = callback;

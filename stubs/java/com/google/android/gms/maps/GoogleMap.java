@@ -1,4 +1,4 @@
-// Stand-in for Google Maps (map): keeps the markers, camera and settings the app sets, for tests; not the real SDK.
+// Stand-in for Google Maps (map): keeps the markers and camera the app sets, for tests; not the real SDK.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.Marker;
@@ -10,14 +10,12 @@ import java.util.List;
 public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<MarkerOptions> markers = new ArrayList<>();
-    private boolean myLocationEnabled;
     private CameraUpdate camera;
 
     GoogleMap() { }
 
     public UiSettings getUiSettings() { return uiSettings; }
-    public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
-    public boolean isMyLocationEnabled() { return myLocationEnabled; }
+    public void setMyLocationEnabled(boolean enabled) { }
     public Marker addMarker(MarkerOptions options) { markers.add(options); return new Marker(); }
     public List<MarkerOptions> getMarkers() { return markers; }
     public void animateCamera(CameraUpdate update) { camera = update; }
