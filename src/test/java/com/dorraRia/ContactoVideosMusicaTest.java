@@ -40,8 +40,15 @@ public class ContactoVideosMusicaTest extends Prueba {
     @Test
     public void contactoEnviaElCorreoAlDestinatarioDeLaConfiguracion() throws Exception {
         final Activity contacto = abrir(tocarModulo("Contacto"));
-        enviar(contacto, "fan@correo.example", "Hola banda", "Ana");
-        esperar(() -> ((EditText) contacto.findViewById(R.id.et_correo)).getText().length() == 0);
+        // The message goes over TLS: plain HTTP is cut off while it is sent.
+        String puertoHttp = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            enviar(contacto, "fan@correo.example", "Hola banda", "Ana");
+            esperar(() -> ((EditText) contacto.findViewById(R.id.et_correo)).getText().length() == 0);
+        } finally {
+            System.setProperty("http.proxyPort", puertoHttp);
+        }
         assertEquals("\nMensaje Enviado Correctamente\n", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         JSONArray correos = Backend.datos.getJSONArray("correos");
         assertEquals("contacto@banda.example", correos.getJSONObject(correos.length() - 1).getString("destinatario"));

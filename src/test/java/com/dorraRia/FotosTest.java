@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
-import android.content.Intent;
+import android.content.*;
+import android.database.Cursor;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.*;
@@ -17,10 +19,16 @@ import com.dorraRia.MainActivities.MainActivity;
 import com.dorraRia.Zoom.PhotoView;
 import com.dorraRia.backend.Backend;
 import com.dorraRia.util.IabResult;
+import com.paging.listview.PagingListView;
+
+import java.lang.reflect.Proxy;
+import java.util.*;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.*;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 public class FotosTest extends Prueba {
 
@@ -59,7 +67,7 @@ public class FotosTest extends Prueba {
     }
 
     @Test
-    public void sinAlbumesOSinStatus() throws Exception {
+    public void sinAlbumesSinStatusOConError() throws Exception {
         Object albumes = Backend.datos.remove("albumes");
         try {
             Backend.datos.put("albumes", new JSONArray());
@@ -70,6 +78,12 @@ public class FotosTest extends Prueba {
             abrir(tocarModulo("Fotos"));
             esperar(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("Error al comunicarse con el Servidor", ShadowToast.getTextOfLatestToast());
+            // A server error ends the loading with the same notice.
+            Backend.datos.put("albumes", "no es una lista");
+            final MainFotosBackend conError = abrir(tocarModulo("Fotos"));
+            esperar(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals("Error al comunicarse con el Servidor", ShadowToast.getTextOfLatestToast());
+            assertFalse(((PagingListView) conError.findViewById(R.id.list)).isLoading());
         } finally {
             Backend.datos.put("albumes", albumes);
         }
@@ -138,5 +152,35 @@ public class FotosTest extends Prueba {
         Intent envio = selector.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", envio.getType());
         assertTrue(envio.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://media/"));
+
+        // A photo that the gallery refuses, or that doesn't load, shares nothing.
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] c, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        visor.findViewById(R.id.shareButton).performClick();
+        assertNull(shadowOf(visor).getNextStartedActivity());
+        Activity rota = abrir(new Intent(visor, ImageViewPager.class).putExtra("id", 0).putExtra("fotos", new String[] {"http://fotos.banda.example/no-esta"})
+                .putExtra("color_letra", "FFFFFF").putExtra("fondo_pantalla", "/fondo.png"));
+        rota.findViewById(R.id.shareButton).performClick();
+        assertNull(shadowOf(rota).getNextStartedActivity());
+    }
+
+    @Test
+    public void laGrillaYElVisorSePausanSinDetenerse() throws Exception {
+        lista();
+        Activity grilla = tocar(pantalla, R.id.list, 0);
+        for (Activity fotos : new Activity[] {grilla, tocar(grilla, R.id.gridview, 0)}) {
+            final List<String> avisos = new ArrayList<>();
+            fotos.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(Application.class.getClassLoader(),
+                    new Class<?>[] {Application.ActivityLifecycleCallbacks.class}, (proxy, metodo, argumentos) -> avisos.add(metodo.getName()) ? null : null));
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(fotos);
+            assertTrue(avisos.contains("onActivityPaused"));
+            assertFalse(avisos.contains("onActivityStopped"));
+        }
     }
 }

@@ -1,19 +1,28 @@
 // Stand-in for the app's servers (a server): an HTTP server on 127.0.0.1 that the JVM's proxy
-// setting points every http:// call at; it routes on host and path and keeps its data, read from
-// stubs/backend/datos.json, in memory. Not the real service.
+// setting points every http:// call at, and the same over TLS behind a CONNECT proxy for https://
+// calls, with a certificate made at start that only this JVM trusts; it routes on host and path
+// and keeps its data, read from stubs/backend/datos.json, in memory. Not the real service.
 package com.dorraRia.backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.security.KeyStore;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -22,6 +31,11 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,23 +46,130 @@ public class Backend {
     /** The data file's content; handlers read and change it. */
     public static JSONObject datos;
 
-    /** Starts the server once for this class loader and points http.proxyHost/Port at it. */
+    /** Starts the servers once for this class loader and points http(s).proxyHost/Port at them. */
     public static synchronized void iniciar() throws Exception {
         if (servidor != null) {
             return;
         }
         datos = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/datos.json")), "UTF-8"));
-        servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        servidor.createContext("/", new HttpHandler() {
+        HttpHandler manejador = new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 atender(exchange);
             }
-        });
+        };
+        servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        servidor.createContext("/", manejador);
         servidor.start();
+        SSLContext tls = contextoTls();
+        HttpsServer seguro = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        seguro.setHttpsConfigurator(new HttpsConfigurator(tls));
+        seguro.createContext("/", manejador);
+        seguro.start();
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(servidor.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunel(seguro.getAddress().getPort())));
         System.setProperty("http.nonProxyHosts", "");
+    }
+
+    /** A new key and self-signed certificate (made with the JDK's keytool) for the https:// hosts, trusted here alone. */
+    private static SSLContext contextoTls() throws Exception {
+        File almacen = File.createTempFile("backend", ".p12");
+        almacen.delete();
+        almacen.deleteOnExit();
+        char[] clave = "backend".toCharArray();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
+                "-alias", "backend", "-dname", "CN=backend", "-ext", "san=dns:contact.example", "-validity", "2",
+                "-storetype", "PKCS12", "-keystore", almacen.getPath(), "-storepass", "backend").inheritIO().start();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed");
+        }
+        KeyStore llaves = KeyStore.getInstance("PKCS12");
+        try (InputStream entrada = new FileInputStream(almacen)) {
+            llaves.load(entrada, clave);
+        }
+        KeyManagerFactory claves = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        claves.init(llaves, clave);
+        TrustManagerFactory confianza = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        confianza.init(llaves);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(claves.getKeyManagers(), confianza.getTrustManagers(), null);
+        return tls;
+    }
+
+    /** A CONNECT proxy on a free port that joins each client, whatever host it names, to the TLS server's port. */
+    private static int tunel(final int puertoTls) throws IOException {
+        final ServerSocket escucha = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        hilo(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    while (true) {
+                        final Socket cliente = escucha.accept();
+                        hilo(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    InputStream entrada = cliente.getInputStream();
+                                    // The CONNECT request's head ends at the first empty line.
+                                    for (int fin = 0, b; fin < 4 && (b = entrada.read()) >= 0; ) {
+                                        fin = b == '\r' || b == '\n' ? fin + 1 : 0;
+                                    }
+                                    cliente.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+                                    Socket destino = new Socket("127.0.0.1", puertoTls);
+                                    copiar(destino, cliente);
+                                    copiar(cliente, destino);
+                                } catch (IOException e) {
+                                    cerrar(cliente);
+                                }
+                            }
+                        });
+                    }
+                } catch (IOException e) {
+                    cerrar(escucha);
+                }
+            }
+        });
+        return escucha.getLocalPort();
+    }
+
+    /** Copies what arrives on de to a until either side closes, then closes both. */
+    private static void copiar(final Socket de, final Socket a) {
+        hilo(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    InputStream entrada = de.getInputStream();
+                    OutputStream salida = a.getOutputStream();
+                    byte[] buffer = new byte[8192];
+                    for (int leidos; (leidos = entrada.read(buffer)) > 0; ) {
+                        salida.write(buffer, 0, leidos);
+                        salida.flush();
+                    }
+                } catch (IOException e) {
+                    // the other side closed
+                } finally {
+                    cerrar(de);
+                    cerrar(a);
+                }
+            }
+        });
+    }
+
+    private static void hilo(Runnable tarea) {
+        Thread hilo = new Thread(tarea);
+        hilo.setDaemon(true);
+        hilo.start();
+    }
+
+    private static void cerrar(java.io.Closeable cerrable) {
+        try {
+            cerrable.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     private static void atender(HttpExchange exchange) throws IOException {
@@ -56,7 +177,9 @@ public class Backend {
         Map<String, String> parametros = new HashMap<String, String>();
         leerParametros(uri.getRawQuery(), parametros);
         leerParametros(new String(leer(exchange.getRequestBody()), "UTF-8"), parametros);
-        String ruta = uri.getHost() + uri.getPath();
+        // Proxied http:// calls name the host in the URI; https:// calls through the tunnel, in Host.
+        String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
+        String ruta = host + uri.getPath();
         int codigo = 200;
         byte[] cuerpo;
         String tipo = "application/json; charset=utf-8";

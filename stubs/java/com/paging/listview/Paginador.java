@@ -28,6 +28,10 @@ public class Paginador {
         });
     }
 
+    public boolean isLoading() {
+        return isLoading;
+    }
+
     public void setHasMoreItems(boolean hasMoreItems) {
         this.hasMoreItems = hasMoreItems;
         vista.post(new Runnable() {

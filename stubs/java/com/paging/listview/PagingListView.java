@@ -19,6 +19,10 @@ public class PagingListView extends ListView {
         super(context, attrs);
     }
 
+    public boolean isLoading() {
+        return paginador.isLoading();
+    }
+
     public void setHasMoreItems(boolean hasMoreItems) {
         paginador.setHasMoreItems(hasMoreItems);
     }

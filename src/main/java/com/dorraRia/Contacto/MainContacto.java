@@ -158,11 +158,11 @@ public class MainContacto extends Activity {
 
 	/**
 	 * Each send builds its own queue, with a disk cache in the "Contacto" folder under the app
-	 * cache directory.
+	 * cache directory, and stops it once the answer is delivered.
 	 */
 	private void loadContacto() {
 
-		String finalUrl = "http://contact.example/AppsCreator/web_service/enviarMailContacto.php";
+		String finalUrl = "https://contact.example/AppsCreator/web_service/enviarMailContacto.php";
 
 		File cacheDir = new File(getCacheDir(), "Contacto");
 		DiskBasedCache cache = new DiskBasedCache(cacheDir);
@@ -176,6 +176,7 @@ public class MainContacto extends Activity {
 			@Override
 			public void onResponse(String response) {
 
+				queue.stop();
 				wait.dismiss();
 
 				JSONObject obj;
@@ -223,6 +224,7 @@ public class MainContacto extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 
+				queue.stop();
 				wait.dismiss();
 				CustomAlertDialog alert = new CustomAlertDialog(
 						MainContacto.this, "Error",
@@ -267,7 +269,7 @@ public class MainContacto extends Activity {
 	protected void onStart() {
 		super.onStart();
 
-		// "active" is true while this screen is started and false once it is paused. commit writes
+		// "active" is true while this screen is started and false once it is stopped. commit writes
 		// the change synchronously.
 		SharedPreferences sp = getSharedPreferences("estado_app",
 				Context.MODE_PRIVATE);
@@ -277,8 +279,8 @@ public class MainContacto extends Activity {
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onStop() {
+		super.onStop();
 
 		SharedPreferences sp = getSharedPreferences("estado_app",
 				Context.MODE_PRIVATE);

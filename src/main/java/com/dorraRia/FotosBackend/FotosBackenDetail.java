@@ -113,7 +113,7 @@ public class FotosBackenDetail extends Activity{
         super.onStart();
 
         // "active" in "estado_app" records whether one of these screens is in front. It is set
-        // here and cleared in onPause.
+        // here and cleared in onStop.
         SharedPreferences sp = this.getSharedPreferences("estado_app", MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         ed.putBoolean("active", true);
@@ -122,7 +122,7 @@ public class FotosBackenDetail extends Activity{
     }
 
     @Override
-    protected void onPause(){
+    protected void onStop(){
         super.onStop();
         SharedPreferences sp = this.getSharedPreferences("estado_app", MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();

@@ -105,10 +105,12 @@ public class FotosBackendAdapter extends PagingBaseAdapter<FotosBackendModel> {
         }
         try {
 
-            // The first photo is the cover. A null or empty array throws here, the exception is
-            // swallowed, and no image is loaded for this row.
+            // The first photo is the cover. A null or empty array throws here, and the row's image
+            // is cleared, so a recycled row shows no other album's cover.
             foto.loadUrl(backend.getFotos()[0]);
-        }catch (Exception E){}
+        }catch (Exception E){
+            foto.loadUrl(null);
+        }
         return v;
     }
 

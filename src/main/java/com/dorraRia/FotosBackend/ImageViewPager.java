@@ -131,9 +131,12 @@ public class ImageViewPager extends Activity {
 
 				// The current page's image is loaded synchronously on the UI thread and scaled to
 				// fit 640x480. It is then put into MediaStore so other apps get a content URI they
-				// can read.
+				// can read. An image that can't be loaded or stored shares nothing.
 				ImageSize targetSize = new ImageSize(640, 480); // result Bitmap will be fit to this size
 				Bitmap bmp = ImageLoader.getInstance().loadImageSync(fotos[viewpager.getCurrentItem()], targetSize, options);
+				if (bmp == null) {
+					return;
+				}
 
 
 				// Creates a Bitmap with the same dimensions.
@@ -144,6 +147,9 @@ public class ImageViewPager extends Activity {
 				// insertImage returns the new item's content URI as a string, or null when the
 				// insert fails.
 				String path = MediaStore.Images.Media.insertImage(getContentResolver(), bmp, "Title", null);
+				if (path == null) {
+					return;
+				}
 
 				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("image/*");
@@ -205,7 +211,7 @@ public class ImageViewPager extends Activity {
 	}
 
 	@Override
-	protected void onPause(){
+	protected void onStop(){
 		super.onStop();
 		SharedPreferences sp = this.getSharedPreferences("estado_app", MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();

@@ -179,7 +179,8 @@ public class MainFotosBackend extends Activity {
 	
 	/**
 	 * Requests the album list with a POST. Each call builds its own queue and disk cache, and a
-	 * ClearCacheRequest for that cache is queued after the album request.
+	 * ClearCacheRequest for that cache is queued after the album request. The queue stops once
+	 * the answer or the error is delivered.
 	 */
 	private void loadEventos(){
 		String finalUrl = url_eventos;
@@ -192,6 +193,7 @@ public class MainFotosBackend extends Activity {
 				new Response.Listener<String>() {
 						@Override      		
 						public void onResponse(String response) {
+							queue.stop();
 							try {
 								ArrayList<FotosBackendModel> fotos = new ArrayList<FotosBackendModel>();
 								JSONObject obj = new JSONObject(response);
@@ -220,11 +222,15 @@ public class MainFotosBackend extends Activity {
 								listView.onFinishLoading(false, fotos);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								listView.onFinishLoading(false, new ArrayList<FotosBackendModel>());
 							}
 						}
 				}, new Response.ErrorListener() {
           @Override      		
 			    public void onErrorResponse(VolleyError error) {
+			    	queue.stop();
+			    	Toast.makeText(MainFotosBackend.this, "Error al comunicarse con el Servidor", Toast.LENGTH_SHORT).show();
+			    	listView.onFinishLoading(false, new ArrayList<FotosBackendModel>());
 			    }
 			}) {
 		    // The body is form-encoded and carries only the bundle_id field.
@@ -252,7 +258,7 @@ public class MainFotosBackend extends Activity {
 	protected void onStart()
 	{
 		super.onStart();
-		// Marks the app as active in "estado_app", and onPause clears the flag. commit() writes
+		// Marks the app as active in "estado_app", and onStop clears the flag. commit() writes
 		// synchronously.
 		SharedPreferences sp = getSharedPreferences("estado_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
@@ -261,9 +267,9 @@ public class MainFotosBackend extends Activity {
 	}
 
 	@Override
-	protected void onPause() 
+	protected void onStop() 
 	{
-		super.onPause();
+		super.onStop();
 		SharedPreferences sp = getSharedPreferences("estado_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
 		ed.putBoolean("active", false);

@@ -35,13 +35,12 @@ class CircleAdapterDoble extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // Counts 0 to 8 give one page and 9 gives two. Above that, a multiple of eight gives one
-        // page and anything else two.
+        // Counts 0 to 8 give one page and anything above eight gives two.
         int cantidadFragments = cantidad/8;
         if(cantidadFragments == 0){
             this.cantidadVerdadero = 1;
         }else {
-            if(cantidad % 8 == 0){
+            if(cantidad == 8){
                 this.cantidadVerdadero = 1;
             }else{
                 this.cantidadVerdadero = 2;

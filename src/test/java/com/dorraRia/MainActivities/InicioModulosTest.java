@@ -78,9 +78,9 @@ public class InicioModulosTest extends Prueba {
 
     @Test
     public void paginasDeCuatroYDeOchoModulos() {
-        int[] modulos = {0, 4, 5, 8, 12, 13, 40};
-        int[] paginas = {1, 1, 2, 2, 3, 4, 4};
-        int[] paginasDobles = {1, 1, 1, 1, 2, 2, 1};
+        int[] modulos = {0, 4, 5, 8, 12, 13, 16, 40};
+        int[] paginas = {1, 1, 2, 2, 3, 4, 4, 4};
+        int[] paginasDobles = {1, 1, 1, 1, 2, 2, 2, 2};
         for (int i = 0; i < modulos.length; i++) {
             assertEquals(paginas[i], new CircleAdapter(null, modulos[i]).getCount());
             assertEquals(paginasDobles[i], new CircleAdapterDoble(null, modulos[i]).getCount());
