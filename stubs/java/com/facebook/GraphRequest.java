@@ -31,7 +31,7 @@ public class GraphRequest {
 
     public void setParameters(Bundle parameters) { this.parameters = parameters; }
 
-    /** Fetches on a background thread; reports on the main thread (an empty object on failure). */
+    /** Fetches on a background thread; reports on the main thread (a null object on failure). */
     public void executeAsync() {
         new Thread(new Runnable() {
             @Override
@@ -40,7 +40,7 @@ public class GraphRequest {
                 try {
                     object = new JSONObject(get());
                 } catch (Exception e) {
-                    object = new JSONObject();
+                    object = null;
                 }
                 final JSONObject result = object;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -84,6 +84,12 @@ public class ChatTest extends Prueba {
     }
 
     @Test
+    public void entraConTwitterSinTweets() throws Exception {
+        assertEquals(MainChat.class.getName(), entrar("4343", "com.twitter.android.auth.login", R.id.twitter_login_button).getComponent().getClassName());
+        assertNotEquals("", usuario().getString("id", ""));
+    }
+
+    @Test
     public void entraConFacebook() throws Exception {
         assertEquals(MainChat.class.getName(), entrar("ana@fb.example", "com.facebook.auth.login", R.id.click_registro, R.id.facebookBoton).getComponent().getClassName());
         assertEquals("1001", usuario().getString("facebook_id", ""));
@@ -100,6 +106,12 @@ public class ChatTest extends Prueba {
         assertNull(entrar("nadie@fb.example", "com.facebook.auth.login", R.id.click_registro, R.id.facebookBoton));
         assertEquals("Ocurrió un error. Intentelo otra vez.", ShadowToast.getTextOfLatestToast());
         assertEquals("", usuario().getString("id", ""));
+    }
+
+    @Test
+    public void perfilDeFacebookQueNoLlegaAvisa() throws Exception {
+        assertNull(entrar("sinperfil@fb.example", "com.facebook.auth.login", R.id.click_registro, R.id.facebookBoton));
+        assertEquals("Ocurrió un error. Intentelo otra vez.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

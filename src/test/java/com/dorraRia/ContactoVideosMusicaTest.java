@@ -17,6 +17,8 @@ import com.dorraRia.Afip.R;
 import com.dorraRia.MainActivities.MainActivity;
 import com.dorraRia.Musica.controls.Controls;
 import com.dorraRia.backend.Backend;
+import com.android.volley.NetworkDispatcher;
+import com.paging.listview.PagingListView;
 
 import java.lang.reflect.Field;
 
@@ -83,6 +85,40 @@ public class ContactoVideosMusicaTest extends Prueba {
         assertEquals("yt01", reproductor.getStringExtra("videoId"));
         ViewGroup pagina = (ViewGroup) abrir(reproductor).findViewById(android.R.id.content);
         assertTrue(shadowOf((WebView) pagina.getChildAt(0)).getLastLoadedUrl().contains("/embed/yt01"));
+    }
+
+    /** The live dispatcher threads of Volley's request queues. */
+    private static long despachadores() {
+        return Thread.getAllStackTraces().keySet().stream().filter(hilo -> hilo instanceof NetworkDispatcher && hilo.isAlive()).count();
+    }
+
+    @Test
+    public void videosPremiumTerminanLaCargaSinMasVideosOConErrorYSueltanSusColas() throws Exception {
+        MainActivity.mSubscribed = true;
+        final long antes = despachadores();
+        JSONArray todos = Backend.datos.getJSONArray("videos_premium");
+        try {
+            JSONArray veinte = new JSONArray();
+            for (int i = 0; i < 20; i++) {
+                veinte.put(todos.get(i));
+            }
+            // A full page, then an empty one: the empty one ends the loading.
+            Backend.datos.put("videos_premium", veinte);
+            final PagingListView lista = abrir(tocarModulo("Videos Premium")).findViewById(R.id.list);
+            esperar(() -> lista.getAdapter().getCount() == 20);
+            lista.setSelection(19);
+            TwitterWallTest.reposar();
+            esperar(() -> !lista.isLoading());
+
+            Backend.datos.put("videos_premium", "no es una lista");
+            final PagingListView conError = abrir(tocarModulo("Videos Premium")).findViewById(R.id.list);
+            esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Ocurrió un error. Intentelo otra vez.", ShadowToast.getTextOfLatestToast());
+            assertFalse(conError.isLoading());
+        } finally {
+            Backend.datos.put("videos_premium", todos);
+        }
+        esperar(() -> despachadores() <= antes);
     }
 
     @Test

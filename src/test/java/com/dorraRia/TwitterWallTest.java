@@ -1,20 +1,25 @@
 package com.dorraRia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorraRia.Afip.R;
 import com.dorraRia.backend.Backend;
+import com.paging.listview.PagingListView;
 import com.twitter.sdk.android.core.models.Tweet;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -53,5 +58,25 @@ public class TwitterWallTest extends Prueba {
             assertEquals(1022 - i, ((Tweet) lista.getAdapter().getItem(i)).id);
         }
         assertEquals("Luis: #banda 22", ((TextView) lista.getAdapter().getView(0, null, lista)).getText().toString());
+    }
+
+    @Test
+    public void unaBusquedaFallidaOClavesRechazadasAvisan() throws Exception {
+        Object tweets = Backend.datos.remove("tweets");
+        try {
+            final PagingListView lista = abrir(tocarModulo("Hashtag")).findViewById(R.id.list_twit);
+            esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Ocurrió un error. Intentelo otra vez.", ShadowToast.getTextOfLatestToast());
+            assertFalse(lista.isLoading());
+        } finally {
+            Backend.datos.put("tweets", tweets);
+        }
+
+        ShadowToast.reset();
+        Intent muro = tocarModulo("Hashtag");
+        RuntimeEnvironment.getApplication().getSharedPreferences("configItems", 0).edit().putString("android_twt_secret", "otro").commit();
+        abrir(muro);
+        esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Ocurrió un error. Intentelo otra vez.", ShadowToast.getTextOfLatestToast());
     }
 }

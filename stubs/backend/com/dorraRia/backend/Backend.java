@@ -243,6 +243,11 @@ public class Backend {
             case "chat.banda.example/mensajes/nuevo":
                 datos.getJSONObject("chat").getJSONObject("mensajes").getJSONArray(p.get("sala")).put(new JSONObject().put("id", p.get("id")).put("texto", p.get("texto")));
                 return "{\"status\":\"true\"}";
+            case "api.twitter.example/oauth2/token": {
+                JSONObject app = datos.getJSONObject("app_twitter");
+                boolean valida = app.getString("key").equals(p.get("key")) && app.getString("secret").equals(p.get("secret"));
+                return valida ? new JSONObject().put("token_type", "bearer").put("access_token", "invitado-" + p.get("key")).toString() : null;
+            }
             case "api.twitter.example/1.1/statuses/user_timeline.json": {
                 JSONArray timeline = datos.getJSONObject("timelines").optJSONArray(p.get("user_id"));
                 return timeline == null ? null : timeline.toString();

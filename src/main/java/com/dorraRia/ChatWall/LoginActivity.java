@@ -243,8 +243,10 @@ public class LoginActivity extends Activity {
         twapiclient.userTimeline(twitteruserid, null, null, null, null, null, null, null, null, new Callback<List<Tweet>>() {
             @Override
             public void success(Result<List<Tweet>> listResult) {
-                nombre = listResult.data.get(0).user.name;
-                image = listResult.data.get(0).user.profileImageUrl;
+                if (!listResult.data.isEmpty()) {
+                    nombre = listResult.data.get(0).user.name;
+                    image = listResult.data.get(0).user.profileImageUrl;
+                }
 
                 mTwitterId = twitteruserid;
                 mFacebookId = null;
@@ -354,6 +356,10 @@ public class LoginActivity extends Activity {
         {
 
             public void onCompleted(JSONObject object, GraphResponse response) {
+                if (object == null) {
+                    Toast.makeText(getApplicationContext(), R.string.error_unknow, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (object.has("first_name")) {
                     try {
                         nombre = object.getString("first_name");
@@ -418,11 +424,12 @@ public class LoginActivity extends Activity {
         File cacheDir = new File(LoginActivity.this.getCacheDir(), "usuario_privado");
         DiskBasedCache cache = new DiskBasedCache(cacheDir);
         Network network = new BasicNetwork(new HurlStack());
-        RequestQueue queue = new RequestQueue(cache, network);
+        final RequestQueue queue = new RequestQueue(cache, network);
         JsonUTF8Request request = new JsonUTF8Request(Method.POST, finalUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 try {
                     JSONObject obj = new JSONObject(response);
 
@@ -437,6 +444,8 @@ public class LoginActivity extends Activity {
                     }
                 } catch (Throwable t) {
                     t.printStackTrace();
+                    if (mProgressDialog != null) mProgressDialog.dismiss();
+                    Toast.makeText(LoginActivity.this, "Ocurrió un error. Intentelo otra vez.", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -445,6 +454,7 @@ public class LoginActivity extends Activity {
 
 
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 if (mProgressDialog != null) mProgressDialog.dismiss();
                 Toast.makeText(LoginActivity.this, "Ocurrió un error. Intentelo otra vez.", Toast.LENGTH_LONG).show();
             }
@@ -476,11 +486,12 @@ public class LoginActivity extends Activity {
         File cacheDir = new File(LoginActivity.this.getCacheDir(), "registro_usuario");
         DiskBasedCache cache = new DiskBasedCache(cacheDir);
         Network network = new BasicNetwork(new HurlStack());
-        RequestQueue queue = new RequestQueue(cache, network);
+        final RequestQueue queue = new RequestQueue(cache, network);
         JsonUTF8Request request = new JsonUTF8Request(Method.POST, finalUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 try {
                     JSONObject obj = new JSONObject(response);
                     id = obj.getString("id");
@@ -493,11 +504,13 @@ public class LoginActivity extends Activity {
                     }
                 } catch (Exception e1) {
                     mProgressDialog.cancel();
+                    Toast.makeText(LoginActivity.this, "Ocurrió un error. Intentelo otra vez.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
 
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 mProgressDialog.cancel();
                 Toast.makeText(LoginActivity.this, "Ocurrió un error. Intentelo otra vez.", Toast.LENGTH_LONG).show();
             }
@@ -544,6 +557,13 @@ public class LoginActivity extends Activity {
         final SharedPreferences.Editor ed = myPrefs.edit();
         ed.putBoolean("active", true);
         ed.commit();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (LoginAct == this) LoginAct = null;
     }
 
     @Override

@@ -215,6 +215,11 @@ public class EventosDetail extends Activity implements OnMapReadyCallback {
     @Override
     protected void onPause(){
         super.onPause();
+        mapView.onPause();
+    }
+    @Override
+    protected void onStop(){
+        super.onStop();
         SharedPreferences sp;
         SharedPreferences.Editor ed;
         sp = getSharedPreferences("estado_app", Activity.MODE_PRIVATE);

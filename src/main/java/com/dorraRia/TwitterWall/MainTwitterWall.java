@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import br.com.kots.mob.complex.preferences.ComplexPreferences;
 
@@ -179,6 +180,8 @@ public class MainTwitterWall extends Activity {
                                     @Override
                                     public void failure(TwitterException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(MainTwitterWall.this, R.string.error_unknow, Toast.LENGTH_SHORT).show();
+                                        listView.onFinishLoading(false, new ArrayList<Tweet>());
                                     }
                                 });
                             }
@@ -189,7 +192,7 @@ public class MainTwitterWall extends Activity {
 
                 @Override
                 public void failure(TwitterException e) {
-
+                    Toast.makeText(MainTwitterWall.this, R.string.error_unknow, Toast.LENGTH_SHORT).show();
                 }
             });
 

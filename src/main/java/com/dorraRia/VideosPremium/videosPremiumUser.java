@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import br.com.kots.mob.complex.preferences.ComplexPreferences;
 
@@ -136,17 +137,18 @@ public class videosPremiumUser extends Activity{
         }
 
         // Each call builds a new queue over the same cache folder. That queue is started only
-        // after both requests are added.
+        // after both requests are added, and stopped once the answer or the error is delivered.
         File cacheDir = new File(getCacheDir(), "VideosUserPremium");
         DiskBasedCache cache = new DiskBasedCache(cacheDir);
 
         Network network = new BasicNetwork(new HurlStack());
-        RequestQueue queue = new RequestQueue(cache, network);
+        final RequestQueue queue = new RequestQueue(cache, network);
         JsonUTF8Request request = new JsonUTF8Request(Request.Method.GET, finalUrl,
                 new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         try {
                             // Each response makes a new list holding only this page, which is
                             // handed to the list view to append.
@@ -154,14 +156,13 @@ public class videosPremiumUser extends Activity{
                             JSONObject obj = new JSONObject(response);
                             if (obj.has("cantidad")) {
                                 // "cantidad" is the number of videos on this page. Without that
-                                // key the response is ignored.
+                                // key the response ends the paging with no videos.
                                 int cantidadPaginacion= Integer.parseInt(obj.getString("cantidad"));
                                 // A full page of 20 means more may follow, so the cursor is saved
                                 // and paging stays on.
                                 if (cantidadPaginacion==20){
                                     // next_id must be an integer string. A non-numeric value
-                                    // throws NumberFormatException, which the JSONException catch
-                                    // does not handle.
+                                    // throws NumberFormatException, caught below.
                                     next_id = "&next_id="+Integer.parseInt(obj.getString("next_id"));
                                     JSONArray items =obj.getJSONArray("videos");
                                     for(int i = 0; i<items.length();i++) {
@@ -171,6 +172,7 @@ public class videosPremiumUser extends Activity{
                                     }
                                     listView.onFinishLoading(true,videos);
                                 }else if (cantidadPaginacion ==0){
+                                    listView.onFinishLoading(false,videos);
                                 }else{
                                     // A partial page is treated as the last one. Its videos are
                                     // added and paging is turned off.
@@ -182,15 +184,21 @@ public class videosPremiumUser extends Activity{
                                     }
                                     listView.onFinishLoading(false,videos);
                                 }
+                            } else {
+                                listView.onFinishLoading(false,videos);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
+                            listView.onFinishLoading(false, new ArrayList<videosPremiumUserModel>());
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
+                        Toast.makeText(videosPremiumUser.this, R.string.error_unknow, Toast.LENGTH_SHORT).show();
+                        listView.onFinishLoading(false, new ArrayList<videosPremiumUserModel>());
                     }
                 });
         queue.add(request);

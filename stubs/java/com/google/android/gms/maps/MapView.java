@@ -15,6 +15,7 @@ public class MapView extends FrameLayout {
     public MapView(Context context, AttributeSet attrs) { super(context, attrs); setBackgroundColor(0xFFC8D8C0); }
     public void onCreate(Bundle savedInstanceState) { }
     public void onResume() { }
+    public void onPause() { }
     public void onDestroy() { }
     public void onLowMemory() { }
 

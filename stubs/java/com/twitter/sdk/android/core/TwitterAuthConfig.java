@@ -1,6 +1,15 @@
-// Stand-in for Twitter Kit (app key and secret, unused as no credentials are sent); not the real SDK.
+// Stand-in for Twitter Kit (app key and secret, sent with the guest sign-in); not the real SDK.
 package com.twitter.sdk.android.core;
 
 public class TwitterAuthConfig {
-    public TwitterAuthConfig(String consumerKey, String consumerSecret) { }
+    private final String consumerKey;
+    private final String consumerSecret;
+
+    public TwitterAuthConfig(String consumerKey, String consumerSecret) {
+        this.consumerKey = consumerKey;
+        this.consumerSecret = consumerSecret;
+    }
+
+    public String getConsumerKey() { return consumerKey; }
+    public String getConsumerSecret() { return consumerSecret; }
 }
