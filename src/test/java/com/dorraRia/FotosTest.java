@@ -177,7 +177,10 @@ public class FotosTest extends Prueba {
         for (Activity fotos : new Activity[] {grilla, tocar(grilla, R.id.gridview, 0)}) {
             final List<String> avisos = new ArrayList<>();
             fotos.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(Application.class.getClassLoader(),
-                    new Class<?>[] {Application.ActivityLifecycleCallbacks.class}, (proxy, metodo, argumentos) -> avisos.add(metodo.getName()) ? null : null));
+                    new Class<?>[] {Application.ActivityLifecycleCallbacks.class}, (proxy, metodo, argumentos) -> {
+                        avisos.add(metodo.getName());
+                        return null;
+                    }));
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(fotos);
             assertTrue(avisos.contains("onActivityPaused"));
             assertFalse(avisos.contains("onActivityStopped"));
