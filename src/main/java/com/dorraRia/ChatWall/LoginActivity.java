@@ -104,7 +104,7 @@ public class LoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         LoginAct = this;
 
-        ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(this, "configItems", 0);
+        ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(this, "configItems", MODE_PRIVATE);
 
         FacebookSdk.sdkInitialize(getApplicationContext());
         callbackManager = CallbackManager.Factory.create();
@@ -553,7 +553,7 @@ public class LoginActivity extends Activity {
     protected void onStart()
     {
         super.onStart();
-        final SharedPreferences myPrefs = this.getSharedPreferences("estado_app", this.MODE_PRIVATE);
+        final SharedPreferences myPrefs = this.getSharedPreferences("estado_app", MODE_PRIVATE);
         final SharedPreferences.Editor ed = myPrefs.edit();
         ed.putBoolean("active", true);
         ed.commit();
@@ -570,7 +570,7 @@ public class LoginActivity extends Activity {
     public void onStop()
     {
         super.onStop();
-        final SharedPreferences myPrefs = this.getSharedPreferences("estado_app", this.MODE_PRIVATE);
+        final SharedPreferences myPrefs = this.getSharedPreferences("estado_app", MODE_PRIVATE);
         final SharedPreferences.Editor ed = myPrefs.edit();
         ed.putBoolean("active", false);
         ed.commit();

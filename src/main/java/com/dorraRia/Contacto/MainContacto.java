@@ -67,7 +67,7 @@ public class MainContacto extends Activity {
 		if (conexionIternet.hasInternetConnection()) {
 
 			complexPreferences = ComplexPreferences.getComplexPreferences(this,
-					"configItems", 0);
+					"configItems", MODE_PRIVATE);
 
 			String fondoPantalla = (String) getIntent().getSerializableExtra(
 					"fondo_pantalla");

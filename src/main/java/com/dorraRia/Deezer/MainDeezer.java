@@ -113,7 +113,7 @@ public class MainDeezer extends Activity {
 			String url = "http://www.deezer.com/artist/" + deezer_id;
 
 			// A fully transparent background lets the background image show until the page draws.
-			webViewId.setBackgroundColor(0x00000000);
+			webViewId.setBackgroundColor(Color.TRANSPARENT);
 
 			webViewId.getSettings().setJavaScriptEnabled(true);
 			webViewId.getSettings().setLoadWithOverviewMode(true);

@@ -138,7 +138,7 @@ public class EventosDetail extends Activity implements OnMapReadyCallback {
                 mapView.getLayoutParams().width = width;
                 mapView.onCreate(savedInstanceState);
                 mapView.getMapAsync(this);
-        webViewtv.setBackgroundColor(0); //setteo color de fondo transparente
+        webViewtv.setBackgroundColor(Color.TRANSPARENT); //setteo color de fondo transparente
         webViewtv.getSettings().setJavaScriptEnabled(true); //Habilito JS
         webViewtv.loadUrl("www.sitio.example");
         webViewtv.getSettings().setLoadWithOverviewMode(true);

@@ -36,7 +36,7 @@ public class FotosBackendAdapter extends PagingBaseAdapter<FotosBackendModel> {
      */
     public FotosBackendAdapter(Context context, PagingListView activity){
         contextPL = activity;
-        ComplexPreferences mPrefs = ComplexPreferences.getComplexPreferences(context, "configItems", context.MODE_PRIVATE);
+        ComplexPreferences mPrefs = ComplexPreferences.getComplexPreferences(context, "configItems", Context.MODE_PRIVATE);
         mPremiumStarColor = Color.parseColor("#"+ mPrefs.getString("color_barra"));
         mPremiumBgColor = Color.parseColor("#"+ mPrefs.getString("color_letra_barra"));
 

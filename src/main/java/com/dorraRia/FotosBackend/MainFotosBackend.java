@@ -111,7 +111,7 @@ public class MainFotosBackend extends Activity {
 			setContentView(R.layout.fragment_fotosbackend);
 			url_eventos = getResources().getString(R.string.fotos_backend);
 			// The "configItems" store supplies the bar color and the back-button image name.
-			ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(MainFotosBackend.this, "configItems", 0);
+			ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(MainFotosBackend.this, "configItems", MODE_PRIVATE);
 			 
 			// getting data passed by the calling activity
 			fondoPantalla = (String) getIntent().getSerializableExtra("fondo_pantalla");
@@ -121,7 +121,7 @@ public class MainFotosBackend extends Activity {
 			ResizableImageView imagenFondo = (ResizableImageView) findViewById(R.id.fondo_pantalla);
 			// The "fondo_pantalla" extra is only a file name, resolved inside the app's private
 			// directory named by R.string.folder.
-			imagenFondo.loadUrl("file://"+getDir(getResources().getString(R.string.folder), 0)+fondoPantalla);
+			imagenFondo.loadUrl("file://"+getDir(getResources().getString(R.string.folder), MODE_PRIVATE)+fondoPantalla);
 			RelativeLayout colorBarra = (RelativeLayout) findViewById(R.id.color_barra);
 			// Stored colors have no '#'. For example, "1A2B3C" becomes "#1A2B3C". Color.parseColor
 			// throws if the value is not valid hex.
@@ -133,7 +133,7 @@ public class MainFotosBackend extends Activity {
 				back.setBackgroundResource(R.mipmap.backs);
 			}
 			else{
-				back.loadUrl("file://"+getDir(getResources().getString(R.string.folder), 0)+imagen_boton_atras);	
+				back.loadUrl("file://"+getDir(getResources().getString(R.string.folder), MODE_PRIVATE)+imagen_boton_atras);	
 			}
 			
 			back.setOnClickListener(new View.OnClickListener() {

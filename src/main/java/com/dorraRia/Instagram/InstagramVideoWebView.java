@@ -35,14 +35,14 @@ public class InstagramVideoWebView extends Activity {
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.instagram_webview);
-		ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(InstagramVideoWebView.this, "configItems", 0);
+		ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(InstagramVideoWebView.this, "configItems", MODE_PRIVATE);
 		
 		// getting data passed by the calling activity
 		String fondoPantalla = (String) getIntent().getSerializableExtra("fondo_pantalla");
 		colorLetra = (String) getIntent().getSerializableExtra("color_letra");
 		 
 		ResizableImageView imagenFondo = (ResizableImageView) findViewById(R.id.fondo_pantalla);
-		imagenFondo.loadUrl("file://"+getDir(getResources().getString(R.string.folder), 0)+fondoPantalla);
+		imagenFondo.loadUrl("file://"+getDir(getResources().getString(R.string.folder), MODE_PRIVATE)+fondoPantalla);
 		RelativeLayout colorBarra = (RelativeLayout) findViewById(R.id.color_barra);
 		colorBarra.setBackgroundColor(Color.parseColor("#"+complexPreferences.getString("color_barra")));
 		final String imagen_boton_atras = complexPreferences.getString("imagen_boton_atras");
@@ -52,7 +52,7 @@ public class InstagramVideoWebView extends Activity {
 			back.setBackgroundResource(R.mipmap.backs);
 		}
 		else{
-			back.loadUrl("file://"+getDir(getResources().getString(R.string.folder), 0)+imagen_boton_atras);	
+			back.loadUrl("file://"+getDir(getResources().getString(R.string.folder), MODE_PRIVATE)+imagen_boton_atras);	
 		}
 		
 		back.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class InstagramVideoWebView extends Activity {
 		final String url = (String) getIntent().getSerializableExtra("video");
 		webViewId.getSettings().setJavaScriptEnabled(true);
 		// A transparent background lets the background image show behind the page.
-		webViewId.setBackgroundColor(0x00000000);
+		webViewId.setBackgroundColor(Color.TRANSPARENT);
 		// Together with the wide viewport, the page is scaled to fit the screen width.
 		webViewId.getSettings().setLoadWithOverviewMode(true);
 		webViewId.getSettings().setUseWideViewPort(true);

@@ -323,7 +323,7 @@ public class ModuloSelector {
             // Indeterminate progress dialog. Both the success and error callbacks cancel it before
             // doing anything else.
             final ProgressDialog pd = ProgressDialog.show(mContext, mContext.getString(R.string.loading_connecting), mContext.getString(R.string.please_wait), true);
-            String userId = mContext.getSharedPreferences("samplebandchat", 0).getString("id", "");
+            String userId = mContext.getSharedPreferences("samplebandchat", Context.MODE_PRIVATE).getString("id", "");
             // The server-side status of the stored user decides whether the chat may open.
             ServicesManager.getUserStatus(mContext, userId, new Response.Listener<String>() {
                 @Override
@@ -381,7 +381,7 @@ public class ModuloSelector {
      * A user counts as posted when "samplebandchat" holds a non-empty "id".
      */
     private boolean isPosted() {
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences("samplebandchat", 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("samplebandchat", Context.MODE_PRIVATE);
         String id = sharedPreferences.getString("id", "");
         return !id.equals("");
     }
@@ -391,7 +391,7 @@ public class ModuloSelector {
      * empty.
      */
     private boolean isAnonymUser() {
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences("samplebandchat", 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("samplebandchat", Context.MODE_PRIVATE);
         String _id = sharedPreferences.getString("id", "");
         String _name = sharedPreferences.getString("nombre", "");
         String _lastname = sharedPreferences.getString("apellido", "");
@@ -406,7 +406,7 @@ public class ModuloSelector {
      * Clears the stored chat user, including "id", which makes isPosted false afterwards.
      */
     private void resetUser() {
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences("samplebandchat", 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("samplebandchat", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("ARCHIVE_IS_POSTED_SAMPLEBAND", false);
         editor.putString("nombre", "");

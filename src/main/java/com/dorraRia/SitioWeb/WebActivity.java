@@ -1,6 +1,7 @@
 package com.dorraRia.SitioWeb;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -35,7 +36,7 @@ public class WebActivity extends Activity {
         ComplexPreferences configuracion = Marco.aplicar(this, tituloExtra != null ? tituloExtra : titulo);
 
         WebView web = (WebView) findViewById(R.id.web);
-        web.setBackgroundColor(0x00000000);
+        web.setBackgroundColor(Color.TRANSPARENT);
         web.getSettings().setJavaScriptEnabled(true);
         web.setWebViewClient(new WebViewClient());
         cargar(web, configuracion);

@@ -156,7 +156,7 @@ public class MainTwitterWall extends Activity {
                             // same index. Only the hashtag is added, so there is one request per
                             // page.
                             while(iter.hasNext()) {
-                                ss.tweets(iter.next(),null, null , null , SEARCH_RESULT_TYPE , 20 , null ,null , index , true , new Callback<Search>() {
+                                ss.tweets(iter.next(),null, null , null , SEARCH_RESULT_TYPE , cantidadtweets , null ,null , index , true , new Callback<Search>() {
                                     @Override
                                     public void success(Result<Search> result) {
                                         tweets = result.data.tweets;
