@@ -275,7 +275,7 @@ public class LoginActivity extends Activity {
                 if (mProgressDialog != null) mProgressDialog.cancel();
                 try {
                     JSONObject userObject = new JSONObject(response);
-                    boolean userBlocked = (userObject.getInt("disabled") == 1) ? true : false;
+                    boolean userBlocked = userObject.getInt("disabled") == 1;
 
                     if (!userBlocked) {
                         Intent i = new Intent(LoginActivity.this, MainChat.class);
@@ -435,8 +435,7 @@ public class LoginActivity extends Activity {
 
                     if (obj.getString("status").equals("true")) {
                         id = obj.getString("id");
-                        LoginActivity.PostedRunnable runnable = new LoginActivity.PostedRunnable();
-                        runnable.run();
+                        new PostedRunnable().run();
                     } else {
                         if (mProgressDialog != null)
                             mProgressDialog.dismiss();
@@ -496,8 +495,7 @@ public class LoginActivity extends Activity {
                     JSONObject obj = new JSONObject(response);
                     id = obj.getString("id");
                     if (obj.getString("status").equals("true")) {
-                        LoginActivity.PostedRunnable runnable = new LoginActivity.PostedRunnable();
-                        runnable.run();
+                        new PostedRunnable().run();
                     } else {
                         mProgressDialog.cancel();
                         Toast.makeText(LoginActivity.this, "Ocurrió un error. Intentelo otra vez.", Toast.LENGTH_LONG).show();
@@ -532,9 +530,9 @@ public class LoginActivity extends Activity {
                 if (getString(R.string.cdc_bundle_name) != null)
                     params.put("bundle_id", getString(R.string.cdc_bundle_name));
                 if (mTwitterId != null)
-                    params.put("social_id", "" + String.valueOf(mTwitterId));
+                    params.put("social_id", String.valueOf(mTwitterId));
                 if (mFacebookId != null)
-                    params.put("social_id", "" + mFacebookId);
+                    params.put("social_id", mFacebookId);
                 return params;
             }
 

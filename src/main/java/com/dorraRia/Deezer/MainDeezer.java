@@ -126,13 +126,11 @@ public class MainDeezer extends Activity {
 				public boolean shouldOverrideUrlLoading(
 						WebView view, String url) {
 
-					String urlnewString = "";
+					String urlnewString;
 
 					if (!url.startsWith("https://")
 							&& !url.startsWith("http://")) {
-						urlnewString = url;
-
-						urlnewString = "http://" + urlnewString;
+						urlnewString = "http://" + url;
 					} else
 						urlnewString = url;
 

@@ -124,7 +124,7 @@ public class EventosAdapter extends PagingBaseAdapter<EventosModel> {
 			horatv.setText(""+date.getHourOfDay()+":"+minutosTraidos);
 
 			titulo.setText(foto.getTitulo());
-			descripciontv.setText((foto.getDescripcion()));
+			descripciontv.setText(foto.getDescripcion());
 
 		return view;
 	}

@@ -47,7 +47,7 @@ public class FotosBackendModel {
         if (obj.has("premium")) {
             // Only the number 1 marks an album premium. Any other number means false, and a value
             // that is not a number throws JSONException.
-            this.isPremium = (obj.getInt("premium") == 1) ? true : false;
+            this.isPremium = obj.getInt("premium") == 1;
         }
         if (obj.has("fotos")) {
             //ARRAY FOTOS DEL ALBUM//

@@ -182,7 +182,7 @@ public class ImageViewPager extends Activity {
 		// Five FIFO loader threads run just below normal priority. The memory LRU holds 2 * 1024 *
 		// 1024 = 2,097,152 bytes, and only one size per URL is kept in memory. The disk cache has
 		// no size limit.
-		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				contex)
 				.threadPoolSize(5)
 				.threadPriority(Thread.NORM_PRIORITY - 1)

@@ -107,7 +107,7 @@ public class MainFotosBackend extends Activity {
 		// All setup below runs only when there is a connection. Without one, no layout is set and
 		// no albums are requested.
 		CustomAlertDialog conexionIternet = new CustomAlertDialog(this, "No tienes Internet", "Este Contenido necesita acceso a Internet, intenta nuevamente cuando tengas conexión", false);
- 		if((Boolean)conexionIternet.hasInternetConnection()){
+ 		if(conexionIternet.hasInternetConnection()){
 			setContentView(R.layout.fragment_fotosbackend);
 			url_eventos = getResources().getString(R.string.fotos_backend);
 			// The "configItems" store supplies the bar color and the back-button image name.
@@ -183,13 +183,12 @@ public class MainFotosBackend extends Activity {
 	 * the answer or the error is delivered.
 	 */
 	private void loadEventos(){
-		String finalUrl = url_eventos;
 		File cacheDir = new File(MainFotosBackend.this.getCacheDir(),"");
 		DiskBasedCache cache = new DiskBasedCache(cacheDir);    
 	    Network network = new BasicNetwork( new HurlStack());
 	    final RequestQueue queue = new RequestQueue(cache, network);   
 	    
-		JsonUTF8Request request = new JsonUTF8Request(Request.Method.POST, finalUrl,
+		JsonUTF8Request request = new JsonUTF8Request(Request.Method.POST, url_eventos,
 				new Response.Listener<String>() {
 						@Override      		
 						public void onResponse(String response) {

@@ -56,9 +56,7 @@ public class InstagramAdapter extends PagingBaseAdapter<InstagramModel>{
             
             
             ResizableImageView image = (ResizableImageView) view.findViewById(com.daimajia.easing.R.id.image);
-            String URL = message.getImage();
-            
-            image.loadUrl(URL);
+            image.loadUrl(message.getImage());
             
             ImageView video = (ImageView) view.findViewById(R.id.video);
             

@@ -399,7 +399,7 @@ public class ModuloSelector {
         String _birthday = sharedPreferences.getString("nacimiento", "");
         String _image = sharedPreferences.getString("image", "");
         // With no id this is false, so an empty store is never treated as anonymous.
-        return !_id.isEmpty() && _name.isEmpty() && _lastname.isEmpty() && _email.isEmpty() && _email.isEmpty() && _birthday.isEmpty() && _image.isEmpty();
+        return !_id.isEmpty() && _name.isEmpty() && _lastname.isEmpty() && _email.isEmpty() && _birthday.isEmpty() && _image.isEmpty();
     }
 
     /**

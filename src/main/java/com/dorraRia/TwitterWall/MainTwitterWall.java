@@ -114,7 +114,7 @@ public class MainTwitterWall extends Activity {
             // Fabric must be set up with the Twitter kits before TwitterCore.getInstance() is used
             // further down.
             Fabric.with(this, new TwitterCore(authConfig), new TweetUi(),
-                    new Twitter((authConfig)));
+                    new Twitter(authConfig));
 
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -130,8 +130,7 @@ public class MainTwitterWall extends Activity {
                 @Override
                 public CompactTweetView getTweetView(Context context, Tweet tweet) {
 
-                    CompactTweetView compactTweetView = new CompactTweetView(context, tweet, R.style.CustomLightTweetStyle);
-                    return compactTweetView;
+                    return new CompactTweetView(context, tweet, R.style.CustomLightTweetStyle);
                 }
             };
 
