@@ -166,7 +166,7 @@ public class LoginActivity extends Activity {
         });
         //Fin de Twitter
 
-        buttonConMail = (Button) findViewById(com.facebook.R.id.button);
+        buttonConMail = (Button) findViewById(R.id.button);
 
         if (!this.getResources().getBoolean(R.bool.is_anonymous_user_chat_enabled) || chatPremium.equals("SI"))
         {

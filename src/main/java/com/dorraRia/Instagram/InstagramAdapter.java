@@ -55,7 +55,7 @@ public class InstagramAdapter extends PagingBaseAdapter<InstagramModel>{
             }
             
             
-            ResizableImageView image = (ResizableImageView) view.findViewById(com.daimajia.easing.R.id.image);
+            ResizableImageView image = (ResizableImageView) view.findViewById(R.id.image);
             image.loadUrl(message.getImage());
             
             ImageView video = (ImageView) view.findViewById(R.id.video);
