@@ -239,8 +239,8 @@ public class LoginActivity extends Activity {
         TwitterSession session = Twitter.getSessionManager().getActiveSession();
         TwitterAuthToken authToken = session.getAuthToken();
         TwitterApiClient twitterApiClient = Twitter.getApiClient();
-        StatusesService twapiclient = twitterApiClient.getStatusesService();
-        twapiclient.userTimeline(twitteruserid, null, null, null, null, null, null, null, null, new Callback<List<Tweet>>() {
+        StatusesService statusesService = twitterApiClient.getStatusesService();
+        statusesService.userTimeline(twitteruserid, null, null, null, null, null, null, null, null, new Callback<List<Tweet>>() {
             @Override
             public void success(Result<List<Tweet>> listResult) {
                 if (!listResult.data.isEmpty()) {

@@ -63,7 +63,7 @@ public class EventosAdapter extends PagingBaseAdapter<EventosModel> {
 
 		}
 
-		EventosModel foto = getItem(position);
+		EventosModel evento = getItem(position);
 			/* obtengo datos de las preferencias */
 			ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(parent.getContext(), "configItems", Context.MODE_PRIVATE);
 			String colorsecundario = complexPreferences.getString("color_secundario");
@@ -86,7 +86,7 @@ public class EventosAdapter extends PagingBaseAdapter<EventosModel> {
 
 			DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
 
-			DateTime date = DateTime.parse(foto.getFecha(), fmt);
+			DateTime date = DateTime.parse(evento.getFecha(), fmt);
 			diatv.setText(""+date.getDayOfMonth());
 			switch (date.getMonthOfYear()){
 				case 1:  mestv.setText("ENE");
@@ -123,8 +123,8 @@ public class EventosAdapter extends PagingBaseAdapter<EventosModel> {
 			}
 			horatv.setText(""+date.getHourOfDay()+":"+minutosTraidos);
 
-			titulo.setText(foto.getTitulo());
-			descripciontv.setText(foto.getDescripcion());
+			titulo.setText(evento.getTitulo());
+			descripciontv.setText(evento.getDescripcion());
 
 		return view;
 	}

@@ -76,7 +76,7 @@ public class FotosBackendAdapter extends PagingBaseAdapter<FotosBackendModel> {
         }
 
 
-        final FotosBackendModel backend = getItem(position);
+        final FotosBackendModel album = getItem(position);
         final ResizableImageView foto = (ResizableImageView) v.findViewById(R.id.foto_album);
         final TextView nombre_album = (TextView) v.findViewById(R.id.nombrealbum);
         final TextView cantidad_fotos = (TextView) v.findViewById(R.id.cantidad_fotos);
@@ -84,7 +84,7 @@ public class FotosBackendAdapter extends PagingBaseAdapter<FotosBackendModel> {
 
         // Premium albums stay locked until the user is subscribed: the overlay is shown, the name
         // is replaced by the premium text and the count is blanked.
-        if (backend.isPremium() && !MainActivity.mSubscribed) {
+        if (album.isPremium() && !MainActivity.mSubscribed) {
 
             try {
                 premiumCoverOverlay.setVisibility(View.VISIBLE);
@@ -99,15 +99,15 @@ public class FotosBackendAdapter extends PagingBaseAdapter<FotosBackendModel> {
             premiumCoverOverlay.setVisibility(View.GONE);
 
             try {
-                nombre_album.setText(backend.getNombre());
-                cantidad_fotos.setText(backend.getCantidad() + " FOTOS");
+                nombre_album.setText(album.getNombre());
+                cantidad_fotos.setText(album.getCantidad() + " FOTOS");
             }catch (Exception e){}
         }
         try {
 
             // The first photo is the cover. A null or empty array throws here, and the row's image
             // is cleared, so a recycled row shows no other album's cover.
-            foto.loadUrl(backend.getFotos()[0]);
+            foto.loadUrl(album.getFotos()[0]);
         }catch (Exception E){
             foto.loadUrl(null);
         }

@@ -173,7 +173,7 @@ public class ImageViewPager extends Activity {
 		// Defaults for every displayImage call: cache in memory and on disk, full ARGB_8888
 		// colour, and a 500 ms fade. The view is reset before loading, so a reused view never
 		// shows a stale image.
-		DisplayImageOptions options2 = new DisplayImageOptions.Builder()
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
 				.cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.ARGB_8888)
 				.displayer(new FadeInBitmapDisplayer(500))
@@ -191,7 +191,7 @@ public class ImageViewPager extends Activity {
 				.memoryCache(new LruMemoryCache(2 * 1024 * 1024))
 				.diskCache(new UnlimitedDiskCache(cacheDir))
 				.imageDownloader(new BaseImageDownloader(contex))
-				.defaultDisplayImageOptions(options2).build();
+				.defaultDisplayImageOptions(defaultOptions).build();
 
 
 		imageLoader.init(config);

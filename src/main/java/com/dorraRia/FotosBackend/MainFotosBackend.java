@@ -53,7 +53,7 @@ public class MainFotosBackend extends Activity {
 	private TextView eventos_titulo;
 	private FotosBackendAdapter adapter;
 	private PagingListView listView;
-	private String url_eventos;
+	private String url_albumes;
 	private String colorLetra;
 	private String fondoPantalla;
 	
@@ -62,12 +62,12 @@ public class MainFotosBackend extends Activity {
 			// Clicks on rows past the loaded items are ignored, so getItem is only called for real
 			// albums.
 			if (position < adapter.getItems().size()) {
-				final FotosBackendModel foto = (FotosBackendModel) listView.getAdapter().getItem(position);
+				final FotosBackendModel album = (FotosBackendModel) listView.getAdapter().getItem(position);
 				// A non-subscriber tapping a premium album gets a yes/no dialog that can start the
 				// subscription purchase.
-				if(foto.isPremium()){
+				if(album.isPremium()){
 					if(MainActivity.mSubscribed){
-						openPicture(foto);
+						openAlbum(album);
 					}
 					else{
 						CustomDialog.Builder alert = new CustomDialog.Builder(MainFotosBackend.this, false);
@@ -93,7 +93,7 @@ public class MainFotosBackend extends Activity {
 					}
 				}
 				else{
-					openPicture(foto);
+					openAlbum(album);
 				}
 				
 			}
@@ -109,7 +109,7 @@ public class MainFotosBackend extends Activity {
 		CustomAlertDialog conexionIternet = new CustomAlertDialog(this, "No tienes Internet", "Este Contenido necesita acceso a Internet, intenta nuevamente cuando tengas conexión", false);
  		if(conexionIternet.hasInternetConnection()){
 			setContentView(R.layout.fragment_fotosbackend);
-			url_eventos = getResources().getString(R.string.fotos_backend);
+			url_albumes = getResources().getString(R.string.fotos_backend);
 			// The "configItems" store supplies the bar color and the back-button image name.
 			ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(MainFotosBackend.this, "configItems", MODE_PRIVATE);
 			 
@@ -150,13 +150,13 @@ public class MainFotosBackend extends Activity {
 			listView = (PagingListView) findViewById(R.id.list);
 			adapter = new FotosBackendAdapter(this, listView);
 			listView.setAdapter(adapter);
-			// Nothing calls loadEventos here. Every request, including the first, comes from the
+			// Nothing calls loadAlbumes here. Every request, including the first, comes from the
 			// paging listener below.
 			listView.setHasMoreItems(true);
 	
 			listView.setPagingableListener(new PagingListView.Pagingable() {
 				public void onLoadMoreItems() {
-					loadEventos();
+					loadAlbumes();
 				}
 			});
 	
@@ -168,9 +168,9 @@ public class MainFotosBackend extends Activity {
 	 * Forwards the album's photos plus the same styling extras, so the detail screen looks like
 	 * this one.
 	 */
-	private void openPicture(final FotosBackendModel picture) {
+	private void openAlbum(final FotosBackendModel album) {
 		Intent intent = new Intent(MainFotosBackend.this, FotosBackenDetail.class);
-		intent.putExtra("fotos", picture.getFotos());
+		intent.putExtra("fotos", album.getFotos());
 		intent.putExtra("color_letra", colorLetra);
 		intent.putExtra("fondo_pantalla", fondoPantalla);
 		startActivity(intent);
@@ -182,19 +182,19 @@ public class MainFotosBackend extends Activity {
 	 * ClearCacheRequest for that cache is queued after the album request. The queue stops once
 	 * the answer or the error is delivered.
 	 */
-	private void loadEventos(){
+	private void loadAlbumes(){
 		File cacheDir = new File(MainFotosBackend.this.getCacheDir(),"");
 		DiskBasedCache cache = new DiskBasedCache(cacheDir);    
 	    Network network = new BasicNetwork( new HurlStack());
 	    final RequestQueue queue = new RequestQueue(cache, network);   
 	    
-		JsonUTF8Request request = new JsonUTF8Request(Request.Method.POST, url_eventos,
+		JsonUTF8Request request = new JsonUTF8Request(Request.Method.POST, url_albumes,
 				new Response.Listener<String>() {
 						@Override      		
 						public void onResponse(String response) {
 							queue.stop();
 							try {
-								ArrayList<FotosBackendModel> fotos = new ArrayList<FotosBackendModel>();
+								ArrayList<FotosBackendModel> albumes = new ArrayList<FotosBackendModel>();
 								JSONObject obj = new JSONObject(response);
 								// A reply without "status" is shown as a server error. A status
 								// other than "true" means there are no albums. In both cases the
@@ -203,9 +203,9 @@ public class MainFotosBackend extends Activity {
 									if(obj.getString("status").equals("true")){
 										JSONArray items = obj.getJSONArray("albums");
 					                	for (int i = 0; i < items.length(); i++) {
-					                	    FotosBackendModel foto = new FotosBackendModel();
-					                	    foto.parse(items.getJSONObject(i));
-					                	    fotos.add(foto);
+					                	    FotosBackendModel album = new FotosBackendModel();
+					                	    album.parse(items.getJSONObject(i));
+					                	    albumes.add(album);
 					                	}
 									}
 									else{
@@ -218,7 +218,7 @@ public class MainFotosBackend extends Activity {
 								}		 
 								// Passing false tells the list there are no more pages, so all
 								// albums must come in this one response.
-								listView.onFinishLoading(false, fotos);
+								listView.onFinishLoading(false, albumes);
 							} catch (JSONException e) {
 								e.printStackTrace();
 								listView.onFinishLoading(false, new ArrayList<FotosBackendModel>());

@@ -42,7 +42,7 @@ public class InstagramAdapter extends PagingBaseAdapter<InstagramModel>{
     
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-            InstagramModel message = getItem(position);
+            InstagramModel post = getItem(position);
             View view = null;
 
             // Recycled cells are reused. The video marker is set in both branches because a reused
@@ -56,11 +56,11 @@ public class InstagramAdapter extends PagingBaseAdapter<InstagramModel>{
             
             
             ResizableImageView image = (ResizableImageView) view.findViewById(R.id.image);
-            image.loadUrl(message.getImage());
+            image.loadUrl(post.getImage());
             
             ImageView video = (ImageView) view.findViewById(R.id.video);
             
-            String video_url = message.getVideo();
+            String video_url = post.getVideo();
             // A null or empty video URL means a plain photo. INVISIBLE keeps the marker's space in
             // the layout.
             if(video_url == null || video_url.equals("")){

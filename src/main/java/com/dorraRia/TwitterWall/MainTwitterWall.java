@@ -148,14 +148,14 @@ public class MainTwitterWall extends Activity {
                         public void onLoadMoreItems() {
                             TwitterApiClient mApiClient = Twitter.getApiClient(session);
 
-                            SearchService ss = mApiClient.getSearchService();
+                            SearchService searchService = mApiClient.getSearchService();
                             Iterator<String> iter = queries.iterator();
 
                             // Each query sends its own search, and all of them share and move the
                             // same index. Only the hashtag is added, so there is one request per
                             // page.
                             while(iter.hasNext()) {
-                                ss.tweets(iter.next(),null, null , null , SEARCH_RESULT_TYPE , cantidadtweets , null ,null , index , true , new Callback<Search>() {
+                                searchService.tweets(iter.next(),null, null , null , SEARCH_RESULT_TYPE , cantidadtweets , null ,null , index , true , new Callback<Search>() {
                                     @Override
                                     public void success(Result<Search> result) {
                                         tweets = result.data.tweets;
